@@ -153,6 +153,7 @@ public class HaloLift extends JavaPlugin {
 				if (player.hasPermission("gl.reload")) {
 					reloadConfig();
 					player.sendMessage(ChatColor.DARK_PURPLE + "Config reloaded!");
+					return true;
 				} 
 			} else if (args[0].equalsIgnoreCase("help")) {
 				if (player.hasPermission("gl.help")) {
