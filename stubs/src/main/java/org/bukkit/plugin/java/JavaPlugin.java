@@ -40,7 +40,7 @@ public abstract class JavaPlugin {
 
 	@SneakyThrows
 	public void saveConfig() {
-		Map<String, Object> saved = new LinkedHashMap<>(copyDefaults ? defaults : values);
+		Map<String, Object> saved = new LinkedHashMap<>(copyDefaults ? defaults : Collections.emptyMap());
 		saved.putAll(values);
 		Files.write(file.toPath(), new Yaml().dumpAsMap(saved).getBytes("UTF-8"));
 	}
