@@ -18,7 +18,7 @@ public class HaloLiftTest {
 		Files.deleteIfExists(CONFIG);
 	}
 
-	// A line "#text" writes text to config.yml by hand.
+	// A line "#text" writes text to config.yml.
 	private String run(String permissions, String lines) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Effect {
-	STEP_SOUND, SMOKE, ENDER_SIGNAL
+	STEP_SOUND, SMOKE
 }
