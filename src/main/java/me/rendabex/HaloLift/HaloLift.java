@@ -64,7 +64,7 @@ public class HaloLift extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		if (commandLabel.equalsIgnoreCase("gl"))
 		{
 			if (args.length == 0)

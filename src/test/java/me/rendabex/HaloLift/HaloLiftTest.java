@@ -79,7 +79,7 @@ public class HaloLiftTest {
 
 	@Test
 	public void reloadReadsTheEditedFile() throws Exception {
-		assertEquals("Config reloaded!\n" + LAUNCH, run("gl.reload gl.use", "#blockID: 20\n/gl reload\nblock 0 0 0 20\nmove 0 1 0 -90 0"));
+		assertEquals("Config reloaded!\nConfig reloaded!\n" + LAUNCH, run("gl.reload gl.use", "#blockID: 20\n/gl reload\ngl reload\nblock 0 0 0 20\nmove 0 1 0 -90 0"));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import java.net.*;
 import java.util.*;
 
 import org.bukkit.block.Sign;
-import org.bukkit.command.Command;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
 import org.bukkit.event.block.SignChangeEvent;
@@ -56,9 +56,9 @@ public class Server {
 	public void run(BufferedReader in) throws Exception {
 		for (String line; (line = in.readLine()) != null;) {
 			String[] w = line.trim().split(" ");
-			if (w[0].startsWith("/")) {
-				String label = w[0].substring(1);
-				if (!commands.get(label).onCommand(player, new Command(), label, Arrays.copyOfRange(w, 1, w.length))) System.out.println("Usage: /" + label);
+			String label = w[0].replace("/", "");
+			if (commands.containsKey(label)) {
+				if (!commands.get(label).onCommand(w[0].equals(label) ? new CommandSender() {} : player, new Command(), label, Arrays.copyOfRange(w, 1, w.length))) System.out.println("Usage: /" + label);
 			} else if (w[0].equals("block")) {
 				at(w, 0, 0).getBlock().set(Material.getMaterial(Integer.parseInt(w[4])), null);
 			} else if (w[0].equals("sign")) {

@@ -25,10 +25,6 @@ public class Player implements CommandSender {
 		return isOp() || permissions.contains(node);
 	}
 
-	public void sendMessage(String message) {
-		System.out.println(message.replaceAll("\u00a7.", ""));
-	}
-
 	public Location getLocation() {
 		return location.clone();
 	}
