@@ -193,8 +193,11 @@ public class HaloLift extends JavaPlugin {
 					Sign sign = (Sign) player.getLocation().getBlock().getState();
 					if (sign.getLine(0).equals(ChatColor.DARK_PURPLE + "[" + ChatColor.LIGHT_PURPLE + "GL" + ChatColor.DARK_PURPLE + "]")) {
 						if (sign.getLine(1).toLowerCase().contains("velocity")) {
-							double signVeloc = Double.parseDouble(sign.getLine(1).substring(sign.getLine(1).indexOf(":") + 1));
-							if (!Double.isNaN(signVeloc) && !Double.isInfinite(signVeloc)) veloc = signVeloc;
+							try {
+								double signVeloc = Double.parseDouble(sign.getLine(1).substring(sign.getLine(1).indexOf(":") + 1));
+								if (!Double.isNaN(signVeloc) && !Double.isInfinite(signVeloc)) veloc = signVeloc;
+							}
+							catch (Exception ex) {}
 						}
 						if (sign.getLine(1).toLowerCase().contains("player") && !player.getName().equalsIgnoreCase(sign.getLine(2))) return;
 						if (sign.getLine(1).toLowerCase().contains("fireblock") && player.hasPermission("gl.fireblock")) {

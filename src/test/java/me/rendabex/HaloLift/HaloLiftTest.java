@@ -97,7 +97,7 @@ public class HaloLiftTest {
 	@Test
 	public void liftSignsLimitRidersAndFireBlocks() throws Exception {
 		String sign = "sign 0 1 0 [GravityLift]|", fireblock = sign + "fireblock\n" + LIFT;
-		assertEquals(ADDED + ADDED + LAUNCH, run("gl.use", sign + "player|Alex\n" + LIFT + sign + "player|steve\n" + LIFT));
+		assertEquals(ADDED + ADDED + LAUNCH + ADDED + LAUNCH, run("gl.use", sign + "player|Alex\n" + LIFT + sign + "player|steve\n" + LIFT + sign + "velocity\n" + LIFT));
 		assertEquals(ADDED + "falling block SPONGE\nfalling block velocity 0.00 7.00 0.00\n" + ADDED + LAUNCH, run("gl.use gl.fireblock", fireblock) + run("gl.use", fireblock));
 	}
 
