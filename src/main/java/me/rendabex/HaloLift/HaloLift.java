@@ -64,27 +64,26 @@ public class HaloLift extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		CommandSender player = sender;
 		if (commandLabel.equalsIgnoreCase("gl"))
 		{
 			if (args.length == 0)
 			{
-				if (player.hasPermission("gl.info") || player.isOp()) {
-					player.sendMessage(ChatColor.DARK_PURPLE + "[" + ChatColor.GOLD + "Gravity Lift" + ChatColor.DARK_PURPLE + "]");
-					player.sendMessage(ChatColor.LIGHT_PURPLE + "Authors: http://channel.example/SampleCreator & SampleModder");
-					player.sendMessage(ChatColor.LIGHT_PURPLE + "Use '/gl help' for more information.");
+				if (sender.hasPermission("gl.info") || sender.isOp()) {
+					sender.sendMessage(ChatColor.DARK_PURPLE + "[" + ChatColor.GOLD + "Gravity Lift" + ChatColor.DARK_PURPLE + "]");
+					sender.sendMessage(ChatColor.LIGHT_PURPLE + "Authors: http://channel.example/SampleCreator & SampleModder");
+					sender.sendMessage(ChatColor.LIGHT_PURPLE + "Use '/gl help' for more information.");
 				} else {
-					player.sendMessage(ChatColor.RED + "You don't have permission to use this command.");
+					sender.sendMessage(ChatColor.RED + "You don't have permission to use this command.");
 				}
 				return true;
 			}
 			
 			if (args[0].equalsIgnoreCase("config"))
 			{
-				if (player.hasPermission("gl.config")) {
+				if (sender.hasPermission("gl.config")) {
 					if (args.length == 1)
 					{
-						player.sendMessage(ChatColor.DARK_PURPLE + "Usage:" + ChatColor.LIGHT_PURPLE + " /gl config <set, check> [section] [value]");
+						sender.sendMessage(ChatColor.DARK_PURPLE + "Usage:" + ChatColor.LIGHT_PURPLE + " /gl config <set, check> [section] [value]");
 						return true;
 					}
 					
@@ -95,17 +94,17 @@ public class HaloLift extends JavaPlugin {
 					{
 						if (args.length == 2)
 						{
-							player.sendMessage(ChatColor.RED + "Please specify what to set!");
+							sender.sendMessage(ChatColor.RED + "Please specify what to set!");
 							return true;
 						}
 						toModify = args[2];
 						if (!this.getConfig().contains(toModify)) {
-							player.sendMessage(ChatColor.RED + "No such configuration option!");
+							sender.sendMessage(ChatColor.RED + "No such configuration option!");
 							return true;
 						}
 						if (args.length == 3)
 						{
-							player.sendMessage(ChatColor.RED + "Please specify a value!");
+							sender.sendMessage(ChatColor.RED + "Please specify a value!");
 							return true;
 						}
 						try {
@@ -122,10 +121,10 @@ public class HaloLift extends JavaPlugin {
 							}
 						}
 						catch (Exception ex) {
-							player.sendMessage(ChatColor.RED + "Error! Wrong type!");
+							sender.sendMessage(ChatColor.RED + "Error! Wrong type!");
 							return true;
 						}
-						player.sendMessage(ChatColor.DARK_PURPLE + "Config option: " + ChatColor.LIGHT_PURPLE + toModify + ChatColor.DARK_PURPLE + " set to: " + ChatColor.LIGHT_PURPLE + args[3]);
+						sender.sendMessage(ChatColor.DARK_PURPLE + "Config option: " + ChatColor.LIGHT_PURPLE + toModify + ChatColor.DARK_PURPLE + " set to: " + ChatColor.LIGHT_PURPLE + args[3]);
 						saveConfig();
 						reloadConfig();
 					}
@@ -133,37 +132,37 @@ public class HaloLift extends JavaPlugin {
 					{
 						if (args.length == 2)
 						{
-							player.sendMessage(ChatColor.RED + "Please specify what to check!");
+							sender.sendMessage(ChatColor.RED + "Please specify what to check!");
 							return true;
 						}
 						toModify = args[2];
-						player.sendMessage(ChatColor.DARK_PURPLE + toModify + ": " + ChatColor.LIGHT_PURPLE + this.getConfig().get(toModify));
+						sender.sendMessage(ChatColor.DARK_PURPLE + toModify + ": " + ChatColor.LIGHT_PURPLE + this.getConfig().get(toModify));
 					}
 					else {
-						player.sendMessage(ChatColor.DARK_PURPLE + "You cannot " + action + ", you can only set or check!");
+						sender.sendMessage(ChatColor.DARK_PURPLE + "You cannot " + action + ", you can only set or check!");
 					}
 				} else {
-					player.sendMessage(ChatColor.RED + "You don't have permission to use this command.");
+					sender.sendMessage(ChatColor.RED + "You don't have permission to use this command.");
 				}
 				return true;
 			}
 			
 			if (args[0].equalsIgnoreCase("reload"))
 			{
-				if (player.hasPermission("gl.reload")) {
+				if (sender.hasPermission("gl.reload")) {
 					reloadConfig();
-					player.sendMessage(ChatColor.DARK_PURPLE + "Config reloaded!");
+					sender.sendMessage(ChatColor.DARK_PURPLE + "Config reloaded!");
 					return true;
 				} 
 			} else if (args[0].equalsIgnoreCase("help")) {
-				if (player.hasPermission("gl.help")) {
-					player.sendMessage(ChatColor.DARK_PURPLE + "[" + ChatColor.LIGHT_PURPLE + "GravityLift" + ChatColor.DARK_PURPLE + "]");
-					player.sendMessage(ChatColor.DARK_PURPLE + "/gl" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Information Command.");
-					player.sendMessage(ChatColor.DARK_PURPLE + "/gl help" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Displays this page!");
-					player.sendMessage(ChatColor.DARK_PURPLE + "/gl config" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Configuration options.");
-					player.sendMessage(ChatColor.DARK_PURPLE + "/gl reload" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Reload the plugin and configuration!");
+				if (sender.hasPermission("gl.help")) {
+					sender.sendMessage(ChatColor.DARK_PURPLE + "[" + ChatColor.LIGHT_PURPLE + "GravityLift" + ChatColor.DARK_PURPLE + "]");
+					sender.sendMessage(ChatColor.DARK_PURPLE + "/gl" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Information Command.");
+					sender.sendMessage(ChatColor.DARK_PURPLE + "/gl help" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Displays this page!");
+					sender.sendMessage(ChatColor.DARK_PURPLE + "/gl config" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Configuration options.");
+					sender.sendMessage(ChatColor.DARK_PURPLE + "/gl reload" + ChatColor.DARK_GRAY + " - " + ChatColor.LIGHT_PURPLE + "Reload the plugin and configuration!");
 				} else {
-					player.sendMessage(ChatColor.RED + "You don't have permission to use this command.");
+					sender.sendMessage(ChatColor.RED + "You don't have permission to use this command.");
 				}
 				return true;
 			}
