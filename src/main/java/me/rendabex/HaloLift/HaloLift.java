@@ -36,28 +36,28 @@ public class HaloLift extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new PlayerListener(), this);
 		this.getConfig().options().copyDefaults(true);
 		saveDefaultConfig();
-		boolean b = false;
+		boolean added = false;
 		if (!this.getConfig().contains("velocityMultiplier")) {
-			b = true;
+			added = true;
 			this.getConfig().addDefault("velocityMultiplier",  7.0D);
 			this.getConfig().set("velocityMultiplier", 7.0D);
 		}
 		if (!this.getConfig().contains("cancelFallDamage")) {
-			b = true;
+			added = true;
 			this.getConfig().addDefault("cancelFallDamage",  true);
 			this.getConfig().set("cancelFallDamage", true);
 		}
 		if (!this.getConfig().contains("effects")) {
-			b = true;
+			added = true;
 			this.getConfig().addDefault("effects",  null);
 			this.getConfig().set("effects", "[]");
 		}
 		if (!this.getConfig().contains("sounds")) {
-			b = true;
+			added = true;
 			this.getConfig().addDefault("sounds",  null);
 			this.getConfig().set("sounds", "[]");
 		}
-		if (b) {
+		if (added) {
 			saveDefaultConfig();
 			reloadConfig();
 		}
